@@ -1,0 +1,18 @@
+package com.zx.sdk;
+
+public class UCSdkConfig {
+	/* uc 必填参数: 游戏编号 */
+	public static int gameId = 534233; 
+	
+	
+	/* 渠道ID  */
+	public static int cpId = 29722; 
+	
+	
+	/*  区服  */
+	public static int serverId = 2391; 
+	
+	/*  测试  */
+	public static boolean debugMode = false; 
+
+}
