@@ -40,7 +40,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 	private String mOrderID="";
 	private String mUrl = "";
 	private String mType = "0";
-	private String orderUrl = "https://order.example/platform/ucorder";
+	private String orderUrl = UCSdkConfig.orderUrl;
 	private HashMap<String, String> mUserData = null;
 	private Handler handler;
 	public boolean mRepeatCreate = false;

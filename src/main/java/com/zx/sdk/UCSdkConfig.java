@@ -15,4 +15,7 @@ public class UCSdkConfig {
 	/*  测试  */
 	public static boolean debugMode = false; 
 
+	/*  游戏的订单服务器  */
+	public static String orderUrl = "https://order.example/platform/ucorder";
+
 }

@@ -1,0 +1,4 @@
+package com.zx.lib;
+
+public class ToastUtil {
+}
