@@ -122,6 +122,8 @@ public class ZxResUtill
 		try
 		{
 			AssetManager aManager = activity.getAssets();
+			InputStream inputSteam = null;
+			FileOutputStream fileOutputStream = null;
 
 			try
 			{
@@ -133,9 +135,9 @@ public class ZxResUtill
 					(fileToMake.getParentFile()).mkdirs();
 				}
 
-				final InputStream inputSteam = aManager.open(asset_path);
+				inputSteam = aManager.open(asset_path);
 
-				final FileOutputStream fileOutputStream = new FileOutputStream(
+				fileOutputStream = new FileOutputStream(
 						sSdcardPath + "/" + sdcard_path);
 
 				byte[] buffer = new byte[1024];
@@ -147,12 +149,10 @@ public class ZxResUtill
 					fileOutputStream.write(buffer, 0, readBytes);
 				}
 
-				inputSteam.close();
-				fileOutputStream.close();
-
-				
 			} catch (IOException e)
 			{
+				if (inputSteam != null) // 资源文件已打开，是写入失败而不是目录
+					throw e;
 				// 不是文件则按目录处理，递归复制其中内容
 				String[] files = aManager.list("" + asset_path);
 
@@ -162,6 +162,12 @@ public class ZxResUtill
 					copyResToSdCard(activity, asset_path + "/" + files[i],
 							sdcard_path + "/" + files[i]);
 				}
+			} finally
+			{
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+				if (inputSteam != null)
+					inputSteam.close();
 			}
 
 		} catch (IOException e)
