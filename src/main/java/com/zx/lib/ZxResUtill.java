@@ -110,10 +110,8 @@ public class ZxResUtill
 		
 		String sSdcardPath = Environment.getExternalStorageDirectory()
 				.getPath();
-		String asset_path = sdcard_path.replace(sSdcardPath + mSdAppRoot + "/",
+		return sdcard_path.replace(sSdcardPath + mSdAppRoot + "/",
 				"");
-
-		return asset_path;
 	}
 
 	// 从apk文件中，读取assets下的文件并写入到sdcard上
@@ -132,7 +130,7 @@ public class ZxResUtill
 				if (fileToMake.getParentFile() != null
 						&& !fileToMake.getParentFile().exists())
 				{
-					(fileToMake.getParentFile()).mkdirs();
+					fileToMake.getParentFile().mkdirs();
 				}
 
 				inputSteam = aManager.open(asset_path);
@@ -154,7 +152,7 @@ public class ZxResUtill
 				if (inputSteam != null) // 资源文件已打开，是写入失败而不是目录
 					throw e;
 				// 不是文件则按目录处理，递归复制其中内容
-				String[] files = aManager.list("" + asset_path);
+				String[] files = aManager.list(asset_path);
 
 				for (int i = 0; i < files.length; i++)
 				{
