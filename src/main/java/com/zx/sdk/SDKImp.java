@@ -65,8 +65,7 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
             return null;  
         }  
   
-        String dataString = intent.getDataString();  
-        return dataString;  
+        return intent.getDataString();  
     }
 
 	@Override
@@ -132,10 +131,8 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 	@Override
 	public void sdkCharge(String order, String serverURL, String callBack,
 			int count, String strExtra) {
-		String iZoneId="";
-		String uin="";
-		iZoneId = "zoneid=" + getMatcher("zoneid=([0-9a-zA-Z]+)", callBack);
-		uin = "uin=" + getMatcher("uin=([0-9a-zA-Z]+)", callBack);
+		String iZoneId = "zoneid=" + getMatcher("zoneid=([0-9a-zA-Z]+)", callBack);
+		String uin = "uin=" + getMatcher("uin=([0-9a-zA-Z]+)", callBack);
 		
 		mCallBack = iZoneId+"#"+uin;
 		amount = count/10;
