@@ -120,7 +120,7 @@ public class ZxResUtill
 		try
 		{
 			AssetManager aManager = activity.getAssets();
-			InputStream inputSteam = null;
+			InputStream inputStream = null;
 			FileOutputStream fileOutputStream = null;
 
 			try
@@ -133,7 +133,7 @@ public class ZxResUtill
 					fileToMake.getParentFile().mkdirs();
 				}
 
-				inputSteam = aManager.open(asset_path);
+				inputStream = aManager.open(asset_path);
 
 				fileOutputStream = new FileOutputStream(
 						sSdcardPath + "/" + sdcard_path);
@@ -142,14 +142,14 @@ public class ZxResUtill
 
 				int readBytes = 0;
 
-				while ((readBytes = inputSteam.read(buffer)) != -1)
+				while ((readBytes = inputStream.read(buffer)) != -1)
 				{
 					fileOutputStream.write(buffer, 0, readBytes);
 				}
 
 			} catch (IOException e)
 			{
-				if (inputSteam != null) // 资源文件已打开，是写入失败而不是目录
+				if (inputStream != null) // 资源文件已打开，是写入失败而不是目录
 					throw e;
 				// 不是文件则按目录处理，递归复制其中内容
 				String[] files = aManager.list(asset_path);
@@ -164,8 +164,8 @@ public class ZxResUtill
 			{
 				if (fileOutputStream != null)
 					fileOutputStream.close();
-				if (inputSteam != null)
-					inputSteam.close();
+				if (inputStream != null)
+					inputStream.close();
 			}
 
 		} catch (IOException e)

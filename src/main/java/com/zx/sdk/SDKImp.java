@@ -338,11 +338,11 @@ public class SDKImp implements ZxSDKHelper.ZxSDKImp {
 		     //登录成功之后的回调   
 		     //获取登录用户信息   
 			SDKImp.this.mSid = sid;
-			SDKUserInfo sUseInfo = mSDKHelper.getUserInfo();
-			sUseInfo.setUserName(sid);
-			sUseInfo.setUserToken("new");
-			Log.e("login", "sessionID="+sUseInfo.getUserID());
-			mSDKHelper.nativeonLoginSuccess(sUseInfo);
+			SDKUserInfo userInfo = mSDKHelper.getUserInfo();
+			userInfo.setUserName(sid);
+			userInfo.setUserToken("new");
+			Log.e("login", "sessionID="+userInfo.getUserID());
+			mSDKHelper.nativeonLoginSuccess(userInfo);
 		}
 
 		@Subscribe(event = 5)
